@@ -1,0 +1,23 @@
+package com.prisavex.smartmaceswap;
+
+public final class SpearAutoPolicy {
+    private SpearAutoPolicy() {}
+
+    /**
+     * Every one of the nine conditions must hold. Any false one blocks the auto attack.
+     */
+    public static boolean shouldTrigger(
+            boolean enabled,
+            boolean rmbHeld,
+            boolean spearEquipped,
+            boolean validTarget,
+            boolean inRange,
+            boolean chargeReady,
+            boolean maceAvailable,
+            boolean newContact,
+            boolean timeReady
+    ) {
+        return enabled && rmbHeld && spearEquipped && validTarget && inRange
+                && chargeReady && maceAvailable && newContact && timeReady;
+    }
+}
