@@ -1,5 +1,7 @@
 package com.prisavex.smartmaceswap;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.InvocationTargetException;
@@ -83,7 +85,7 @@ public abstract class GameTest {
 
     /** A left click, handled in one tick. */
     static void click() {
-        mc().options.press(0);
+        mc().options.press(InputConstants.MOUSE_BUTTON_LEFT);
         tick(1);
     }
 

@@ -21,6 +21,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -31,13 +32,12 @@ import net.minecraft.world.phys.Vec3;
 /** The jobs of shared/JOBS.md, each played through the started game. */
 class JobsTest extends GameTest {
     private static final int KEY_V = 86, KEY_J = 74;
-    private static final ItemStack NONE = ItemStack.EMPTY;
 
     private static Path configFile() { return FabricLoader.getInstance().getConfigDir().resolve("smartmaceswap.json"); }
 
     private static ItemStack mace(ResourceKey<Enchantment> enchantment, int level) { return new ItemStack(Items.MACE).enchant(enchantment, level); }
 
-    private static ItemStack stack(net.minecraft.world.item.Item item) { return new ItemStack(item); }
+    private static ItemStack stack(Item item) { return new ItemStack(item); }
 
     /** Job 1: the config file, both keys in the category, the tick handler, the mixins. */
     static void start() throws IOException {
@@ -82,7 +82,7 @@ class JobsTest extends GameTest {
 
     /** Job 3: V turns the mod off mid-swap: the original slot returns at once, and attacks stop swapping. */
     static void toggleKey() throws IOException {
-        join(NONE, mace(Enchantments.BREACH, 1));
+        join(ItemStack.EMPTY, mace(Enchantments.BREACH, 1));
         mc().hitResult = new EntityHitResult(playerAt(2));
         click();
         mc().options.press(KEY_V);
@@ -108,7 +108,7 @@ class JobsTest extends GameTest {
 
     /** Job 5: the mace for the fall reaches the server before the attack; the slot returns after the visible ticks. */
     static void maceSwap() {
-        final LocalPlayer player = join(NONE, mace(Enchantments.BREACH, 2), mace(Enchantments.DENSITY, 3));
+        final LocalPlayer player = join(ItemStack.EMPTY, mace(Enchantments.BREACH, 2), mace(Enchantments.DENSITY, 3));
         mc().hitResult = new EntityHitResult(playerAt(2));
         fall(player, 5);
         click();
@@ -124,7 +124,7 @@ class JobsTest extends GameTest {
         assertEquals(List.of("slot 0 air", "slot 1 mace", "attack 2 mace", "swing mace"), seen());
         // Standing still, only Breach counts.
         tick(3);
-        player.getInventory().setItem(1, NONE);
+        player.getInventory().setItem(1, ItemStack.EMPTY);
         player.onGround = true;
         seen();
         click();
@@ -138,7 +138,7 @@ class JobsTest extends GameTest {
 
     /** Job 6: a raised shield facing the attacker gets the best axe; the cooldown blocks a second break; one facing away gets the mace. */
     static void shieldBreak() {
-        join(NONE, stack(Items.IRON_AXE), stack(Items.NETHERITE_AXE), mace(Enchantments.BREACH, 1));
+        join(ItemStack.EMPTY, stack(Items.IRON_AXE), stack(Items.NETHERITE_AXE), mace(Enchantments.BREACH, 1));
         final Player target = playerAt(2);
         raiseShield(target);
         mc().hitResult = new EntityHitResult(target);
@@ -154,7 +154,7 @@ class JobsTest extends GameTest {
 
     /** Job 7: falling onto a facing shield hits with the axe, then the mace, in one tick, with no vanilla attack on top. */
     static void stunSlam() {
-        final LocalPlayer player = join(NONE, stack(Items.IRON_AXE), mace(Enchantments.BREACH, 1));
+        final LocalPlayer player = join(ItemStack.EMPTY, stack(Items.IRON_AXE), mace(Enchantments.BREACH, 1));
         final Player target = playerAt(2);
         raiseShield(target);
         mc().hitResult = new EntityHitResult(target);
@@ -223,13 +223,14 @@ class JobsTest extends GameTest {
 
     /** Leaving the world drops the pending swap and resets the shared cooldown. */
     static void leavingTheWorld() {
-        join(NONE, stack(Items.IRON_AXE));
-        raiseShield(playerAt(2));
-        mc().hitResult = new EntityHitResult(mc().level.entities.get(1));
+        join(ItemStack.EMPTY, stack(Items.IRON_AXE));
+        final Player first = playerAt(2);
+        raiseShield(first);
+        mc().hitResult = new EntityHitResult(first);
         click();
         mc().player = null;
         tick(1);
-        join(NONE, stack(Items.IRON_AXE));
+        join(ItemStack.EMPTY, stack(Items.IRON_AXE));
         final Player target = playerAt(2);
         raiseShield(target);
         mc().hitResult = new EntityHitResult(target);
