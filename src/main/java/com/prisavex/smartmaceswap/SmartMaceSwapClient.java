@@ -419,19 +419,22 @@ public final class SmartMaceSwapClient implements ClientModInitializer {
         final boolean inRange = rangeSq >= minReach * minReach && rangeSq <= maxReach * maxReach;
         final boolean cooldownReady = PartialChargePolicy.allowsSwap(config.spearSwapOnPartialCharge,
             player.getAttackStrengthScale(0), config.autoSpearMinAttackCharge);
-        boolean shieldBreakAvailable = false;
+        boolean shieldBreakAvailable = false, shieldCandidate = false;
         if (target instanceof LivingEntity opposingLiving && config.stunSlamEnabled) {
             final ItemStack blockingItem = opposingLiving.getItemBlockingWith();
             final boolean shieldUp = opposingLiving.isBlocking() && blockingItem != null && blockingItem.is(Items.SHIELD);
+            final boolean facingUs = isShieldFacingAttacker(opposingLiving, player);
+            shieldCandidate = shieldUp && facingUs;
             // "true" for "axe differs from held": a "_spear" item is never an "_axe" one.
             shieldBreakAvailable = ShieldBreakPolicy.shouldBreak(config.enabled,
-                shieldUp, isShieldFacingAttacker(opposingLiving, player), withinOrdinaryReach(player, target),
+                shieldUp, facingUs, withinOrdinaryReach(player, target),
                 !config.stunSlamRequireLineOfSight || player.hasLineOfSight(target),
                 findAxe(player.getInventory(), player.getInventory().getSelectedSlot()) >= 0,
                 true, stunSlamCooldownRemaining == 0);
         }
-        final boolean weaponAvailable = shieldBreakAvailable
-            || chooseMace(player, player.getInventory(), player.getInventory().getSelectedSlot()) >= 0;
+        // beforeAttack gives a facing shield no mace, so only a shield break counts against one.
+        final boolean weaponAvailable = shieldCandidate ? shieldBreakAvailable
+            : chooseMace(player, player.getInventory(), player.getInventory().getSelectedSlot()) >= 0;
         // The three literal trues were already checked above: use key, spear in use, valid target.
         if (!SpearAutoPolicy.shouldTrigger(config.enabled, true, true, true, inRange,
                 cooldownReady, weaponAvailable, autoSpearLastTargetId != target.getId(),

@@ -198,6 +198,12 @@ class JobsTest extends GameTest {
         mc().hitResult = new EntityHitResult(far);
         tick(1);
         assertEquals(List.of(), seen());
+        // A facing shield beyond ordinary reach can't be broken and gets no mace: no attack.
+        final Player shielded = playerAt(4);
+        raiseShield(shielded);
+        mc().hitResult = new EntityHitResult(shielded);
+        tick(2);
+        assertEquals(List.of(), seen());
         final List<String> attack = List.of("slot 0 iron_spear", "slot 1 mace", "attack 2 mace", "swing mace");
         mc().hitResult = new EntityHitResult(near);
         tick(1);
