@@ -6,7 +6,7 @@ final class MaceSelectionPolicy {
 
     // Returns the hotbar slot to swap to, or -1 when no swap is needed.
     static int select(int[] density, int[] breach, int originalSlot, boolean smashFall, boolean highFall, boolean preferHigherEnchantmentLevel) {
-        int selected = -1;
+        int selectedDensity = -1;
         int highestDensity = 0;
         int selectedBreach = -1;
         int highestBreach = 0;
@@ -20,8 +20,8 @@ final class MaceSelectionPolicy {
             if (fallback < 0) fallback = slot;
             // The lowest enchanted slot wins unless higher levels are preferred, and ties keep the
             // lower slot.
-            if (d > 0 && (selected < 0 || preferHigherEnchantmentLevel && d > highestDensity)) {
-                selected = slot;
+            if (d > 0 && (selectedDensity < 0 || preferHigherEnchantmentLevel && d > highestDensity)) {
+                selectedDensity = slot;
                 highestDensity = d;
             }
             if (b > 0 && (selectedBreach < 0 || preferHigherEnchantmentLevel && b > highestBreach)) {
@@ -32,9 +32,9 @@ final class MaceSelectionPolicy {
         // Without a smash fall only Breach counts, possibly giving -1; otherwise this falls back
         // to any eligible slot.
         int result = !smashFall ? selectedBreach
-                : highFall && selected >= 0 ? selected
+                : highFall && selectedDensity >= 0 ? selectedDensity
                 : selectedBreach >= 0 ? selectedBreach
-                : selected >= 0 ? selected : fallback;
+                : selectedDensity >= 0 ? selectedDensity : fallback;
         return result == originalSlot ? -1 : result;
     }
 }

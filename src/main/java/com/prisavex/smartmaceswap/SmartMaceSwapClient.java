@@ -303,7 +303,7 @@ public final class SmartMaceSwapClient implements ClientModInitializer {
         // Swept along the ray and padded by 1.5 so large hitboxes near the ray are found.
         final AABB search = player.getBoundingBox().expandTowards(direction.scale(max)).inflate(1.5);
         Entity best = null;
-        double bestDistance = Double.POSITIVE_INFINITY;
+        double bestDistanceSq = Double.POSITIVE_INFINITY;
         for (Entity candidate : client.level.getEntities(player, search, entity ->
                 entity.isAttackable() && !entity.isRemoved() && entity instanceof LivingEntity living
                 && living.isAlive() && (!config.spearLmbOnlyPlayers || entity instanceof Player))) {
@@ -315,10 +315,10 @@ public final class SmartMaceSwapClient implements ClientModInitializer {
             final double distSquared = dist * dist;
             // The 1.0e-4 margin keeps an entity touching the block hit point from being lost to
             // rounding. With >=, the earlier candidate wins ties.
-            if (distSquared > blockDistanceSq + 1.0e-4 || distSquared >= bestDistance
+            if (distSquared > blockDistanceSq + 1.0e-4 || distSquared >= bestDistanceSq
                     || !player.hasLineOfSight(candidate)) continue;
             best = candidate;
-            bestDistance = distSquared;
+            bestDistanceSq = distSquared;
         }
         return best;
     }

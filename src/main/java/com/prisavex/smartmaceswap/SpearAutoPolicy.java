@@ -13,11 +13,11 @@ public final class SpearAutoPolicy {
             boolean validTarget,
             boolean inRange,
             boolean chargeReady,
-            boolean maceAvailable,
+            boolean weaponAvailable,
             boolean newContact,
             boolean timeReady
     ) {
         return enabled && rmbHeld && spearEquipped && validTarget && inRange
-                && chargeReady && maceAvailable && newContact && timeReady;
+                && chargeReady && weaponAvailable && newContact && timeReady;
     }
 }

@@ -42,15 +42,15 @@ final class StunSlamPolicy {
      */
     static boolean isFacing(double lookX, double lookZ, double toAttackerX, double toAttackerZ, double minimumDot) {
         double lookLength = Math.hypot(lookX, lookZ);
-        double toTargetLength = Math.hypot(toAttackerX, toAttackerZ);
+        double toAttackerLength = Math.hypot(toAttackerX, toAttackerZ);
 
         // A near-zero vector has no direction, so it never counts as facing and the division stays
         // safe.
-        if (lookLength < 1.0E-5 || toTargetLength < 1.0E-5) {
+        if (lookLength < 1.0E-5 || toAttackerLength < 1.0E-5) {
             return false;
         }
 
-        double dot = (lookX * toAttackerX + lookZ * toAttackerZ) / (lookLength * toTargetLength);
+        double dot = (lookX * toAttackerX + lookZ * toAttackerZ) / (lookLength * toAttackerLength);
         return dot > minimumDot;
     }
 }
