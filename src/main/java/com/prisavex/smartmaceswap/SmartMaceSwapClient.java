@@ -420,10 +420,10 @@ public final class SmartMaceSwapClient implements ClientModInitializer {
         final boolean cooldownReady = PartialChargePolicy.allowsSwap(config.spearSwapOnPartialCharge,
             player.getAttackStrengthScale(0), config.autoSpearMinAttackCharge);
         boolean shieldBreakAvailable = false, shieldCandidate = false;
-        if (target instanceof LivingEntity opposingLiving && config.stunSlamEnabled) {
-            final ItemStack blockingItem = opposingLiving.getItemBlockingWith();
-            final boolean shieldUp = opposingLiving.isBlocking() && blockingItem != null && blockingItem.is(Items.SHIELD);
-            final boolean facingUs = isShieldFacingAttacker(opposingLiving, player);
+        if (config.stunSlamEnabled) {
+            final ItemStack blockingItem = living.getItemBlockingWith();
+            final boolean shieldUp = living.isBlocking() && blockingItem != null && blockingItem.is(Items.SHIELD);
+            final boolean facingUs = isShieldFacingAttacker(living, player);
             shieldCandidate = shieldUp && facingUs;
             // "true" for "axe differs from held": a "_spear" item is never an "_axe" one.
             shieldBreakAvailable = ShieldBreakPolicy.shouldBreak(config.enabled,
