@@ -70,8 +70,8 @@ public final class SmartMaceSwapClient implements ClientModInitializer {
     private static int autoSpearTick;
     @Override public void onInitializeClient() {
         config = SwapConfig.load();
-        toggleKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.smartmaceswap.toggle", InputConstants.Type.KEYSYM, 86 /* V */, CATEGORY));
-        stunSlamKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.smartmaceswap.stunslam", InputConstants.Type.KEYSYM, 74 /* J */, CATEGORY));
+        toggleKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.smartmaceswap.toggle", InputConstants.Type.KEYSYM, InputConstants.KEY_V, CATEGORY));
+        stunSlamKey = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.smartmaceswap.stunslam", InputConstants.Type.KEYSYM, InputConstants.KEY_J, CATEGORY));
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Leaving the world drops any pending swap and resets the cooldowns, so nothing
             // carries into the next world. autoSpearTick keeps counting.

@@ -1,5 +1,7 @@
 package com.prisavex.smartmaceswap;
 
+import static com.mojang.blaze3d.platform.InputConstants.KEY_J;
+import static com.mojang.blaze3d.platform.InputConstants.KEY_V;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -31,8 +33,6 @@ import net.minecraft.world.phys.Vec3;
 
 /** The jobs of shared/JOBS.md, each played through the started game. */
 class JobsTest extends GameTest {
-    private static final int KEY_V = 86, KEY_J = 74;
-
     private static Path configFile() { return FabricLoader.getInstance().getConfigDir().resolve("smartmaceswap.json"); }
 
     private static ItemStack mace(ResourceKey<Enchantment> enchantment, int level) { return new ItemStack(Items.MACE).enchant(enchantment, level); }
